@@ -78,8 +78,9 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 
     	} else if ( _button.getText().equalsIgnoreCase(TranslationHelper.tr("_portDisplayStart")) ) {
         	setButtonStatus( TranslationHelper.tr("_portDisplayStop") );
-    		// The label is set first; process() sets it back to start when the scan finishes.
-    		worker();
+    		// The label is set first; the scan runs off the event thread, which stays free to paint
+    		// it, and sets it back to start when it ends.
+    		new Thread(this::worker).start();
         }
 
     }
@@ -129,6 +130,7 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 			_remote = InetAddress.getByName("localhost");
 		} catch (UnknownHostException e) {
 			_log.error(e);
+			_remote = InetAddress.getLoopbackAddress();
 		}
 
         _panelView.add(_button, "1,1, 3,1");
@@ -200,7 +202,7 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 		println("");
 		println("Network Status Scan Started " +  getCurrentTimeString() );
 
-		boolean wait = false;
+		boolean wait = true;
 		
 		Process p = null;
 		try {
@@ -293,9 +295,8 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 		String _hostname = "";
 
 		try {
+			// A failed lookup keeps the last address, so the next scan tries its name again.
 			_hostname = _remote.getHostName(); 
-			// Cleared before re-resolving, so a failed lookup leaves _remote null.
-			_remote = null;
 
 			if (_hostname.length() > 0) {
 				_remote = InetAddress.getByName(_hostname);
@@ -338,12 +339,14 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 		if ( scanhost.length() < 3 ) {
 			_textArea.setForeground(Color.red);
 			_textArea.setText( TranslationHelper.tr("_portDisplayInputError") + " " + _hostname );
+			setButtonStatus( TranslationHelper.tr("_portDisplayStart") );
 			return;
 		}
 
 		if ( !isHostReachable(scanhost) ) {
 			_textArea.setForeground(Color.red);
 			_textArea.setText( TranslationHelper.tr("_portDisplayHosenotreachable") + " " + scanhost );
+			setButtonStatus( TranslationHelper.tr("_portDisplayStart") );
 			return;
 		}
 

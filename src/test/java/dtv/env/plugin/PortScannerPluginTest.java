@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,20 +45,35 @@ public class PortScannerPluginTest {
         assertEquals(tr("_portDisplayStart"), _button.getText());
     }
 
-    private static void scanAs(String argOsName) {
-        String osName = System.getProperty("os.name");
-        System.setProperty("os.name", argOsName);
-        try {
-            _button.doClick();
-        } finally {
-            System.setProperty("os.name", osName);
+    /** Waits until the scan has set the label back to Start. */
+    private static void awaitStart() throws InterruptedException {
+        for (int i = 0; i < 500 && !tr("_portDisplayStart").equals(_button.getText()); i++) {
+            Thread.sleep(20);
         }
     }
 
+    /** Clicks Start on the event thread as a user does; returns the label the click leaves. */
+    private static String scanAs(String argOsName) throws Exception {
+        String osName = System.getProperty("os.name");
+        System.setProperty("os.name", argOsName);
+        String[] label = new String[1];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                _button.doClick();
+                label[0] = _button.getText();
+            });
+            awaitStart();
+        } finally {
+            System.setProperty("os.name", osName);
+        }
+        return label[0];
+    }
+
     @Test
-    public void scanFromButtonListsNetstat() {
+    public void scanFromButtonListsNetstat() throws Exception {
         _area.setText("left over");
-        scanAs("Linux");
+        // The click returns while the scan runs, so the event thread can paint Stop.
+        assertEquals(tr("_portDisplayStop"), scanAs("Linux"));
         assertScan("netstat -a -n");
         assertTrue(_area.getText().contains("\nNetwork Statistics for Operating System: Linux\n"));
         assertTrue(_area.getText().contains("\nProto "));
@@ -65,8 +81,9 @@ public class PortScannerPluginTest {
     }
 
     @Test
-    public void scanFromMenu() {
+    public void scanFromMenu() throws Exception {
         _plugin.handlePluginAction(() -> "run");
+        awaitStart();
         assertScan("netstat -a -n");
     }
 
@@ -80,7 +97,7 @@ public class PortScannerPluginTest {
     }
 
     @Test
-    public void probePerOs() {
+    public void probePerOs() throws Exception {
         scanAs("windows 7");
         assertScan("netstat -a -n -o");
         // No netstat.exe here: the launch fails and the scan still ends.
@@ -105,6 +122,7 @@ public class PortScannerPluginTest {
         remote.set(_plugin, InetAddress.getByAddress("", new byte[] {127, 0, 0, 1}));
         try {
             _button.doClick();
+            awaitStart();
             assertEquals(Color.red, _area.getForeground());
             assertEquals(tr("_portDisplayInputError") + " ", _area.getText());
         } finally {
