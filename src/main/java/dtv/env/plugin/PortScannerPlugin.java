@@ -122,7 +122,7 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
         _button.setBorder(BorderFactory.createLineBorder(Color.gray));
 
         _textArea.setBorder(BorderFactory.createLineBorder(Color.gray));
-        JScrollPane jscp = new JScrollPane( _textArea );
+        JScrollPane scrollPane = new JScrollPane( _textArea );
 
         // Default to Local Host loop back interface address
 		try {
@@ -134,7 +134,7 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 		}
 
         _panelView.add(_button, "1,1, 3,1");
-        _panelView.add(jscp, "1,3, 3,7");
+        _panelView.add(scrollPane, "1,3, 3,7");
 
         return _panelView;
     }
@@ -292,14 +292,14 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
     private void worker() {
 
 		String scanhost = ""; 
-		String _hostname = "";
+		String hostname = "";
 
 		try {
 			// A failed lookup keeps the last address, so the next scan tries its name again.
-			_hostname = _remote.getHostName(); 
+			hostname = _remote.getHostName(); 
 
-			if (_hostname.length() > 0) {
-				_remote = InetAddress.getByName(_hostname);
+			if (hostname.length() > 0) {
+				_remote = InetAddress.getByName(hostname);
 				scanhost = _remote.getHostName();
 			}
 
@@ -307,7 +307,7 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 			_log.error(e);
 					
 			_textArea.setForeground(Color.red);
-			_textArea.setText( TranslationHelper.tr("_portDisplayInputError") + " " + _hostname );
+			_textArea.setText( TranslationHelper.tr("_portDisplayInputError") + " " + hostname );
 
 			// There is no return here. scanhost stays empty, so the length check below stops the
 			// scan.
@@ -338,7 +338,7 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 		// failed lookup.
 		if ( scanhost.length() < 3 ) {
 			_textArea.setForeground(Color.red);
-			_textArea.setText( TranslationHelper.tr("_portDisplayInputError") + " " + _hostname );
+			_textArea.setText( TranslationHelper.tr("_portDisplayInputError") + " " + hostname );
 			setButtonStatus( TranslationHelper.tr("_portDisplayStart") );
 			return;
 		}
