@@ -149,16 +149,15 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
     }
 
     public void println(String argString) {
-    	String fline = argString;
 		// The sentinel matches in any case, so an output line reading "clear" also empties the
 		// area.
-		if ( fline.equalsIgnoreCase("CLEAR") ) {
+		if ( argString.equalsIgnoreCase("CLEAR") ) {
 			_textArea.setText("");
 
 		} else {
 			// Each line is prefixed with a newline, so the text always starts with a blank line.
-			_textArea.setText( _textArea.getText() + "\n" + fline );
-			System.out.println(fline);
+			_textArea.setText( _textArea.getText() + "\n" + argString );
+			System.out.println(argString);
 		}
     }
 
@@ -202,8 +201,6 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 		println("");
 		println("Network Status Scan Started " +  getCurrentTimeString() );
 
-		boolean wait = true;
-		
 		Process p = null;
 		try {
 			String probe = "";
@@ -264,10 +261,8 @@ public class PortScannerPlugin extends AbstractPlugin implements ActionListener 
 			// Only standard output is read. Standard error is never drained.
 			input.close();
 
-			if ( wait ) { p.waitFor(); }  // Wait for the process to stop.
+			p.waitFor();  // Wait for the process to stop.
 
-			// exitValue() throws IllegalThreadStateException if the child is still running; the
-			// catch below reports it.
 			if ( p.exitValue() !=0 ) { System.err.println("Error while attempting to " + probe); }
 
 		} catch (Exception err) {
